@@ -1,0 +1,15 @@
+package com.beltenia.gadgetapa.models.youtube.live;
+
+import java.util.List;
+
+/**
+ * The search endpoint's answer for eventType=live.
+ */
+public class LiveMain {
+
+    private List<LiveVideo> items;
+
+    public List<LiveVideo> getItems() {
+        return items;
+    }
+}
