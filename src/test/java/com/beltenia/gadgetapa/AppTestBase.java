@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -34,12 +36,14 @@ public abstract class AppTestBase {
 
     protected final MockWebServer server = new MockWebServer();
     protected final Map<String, String> answers = new LinkedHashMap<>();
+    protected final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getPath());
                 for (Map.Entry<String, String> answer : answers.entrySet()) {
                     if (request.getPath().contains(answer.getKey())) {
                         return new MockResponse().setBody(answer.getValue());
@@ -65,6 +69,11 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Whether a request was sent whose path and query contain part. */
+    protected boolean requested(String part) {
+        return requests.stream().anyMatch(path -> path.contains(part));
     }
 
     protected static void idle() {
