@@ -21,6 +21,7 @@ import com.beltenia.gadgetapa.sharedPreferences.SharedPref;
 import com.beltenia.gadgetapa.sheets.AppearanceBottomSheetModal;
 import com.beltenia.gadgetapa.sheets.ChannelDetailsBottomSheetModal;
 import com.beltenia.gadgetapa.sheets.FacebookNativeAdBottomSheetModal;
+import com.beltenia.gadgetapa.utils.Helper;
 import com.google.android.material.navigation.NavigationView;
 
 import retrofit2.Call;
@@ -94,9 +95,9 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 ChannelMain.Channel channel = response.body().getItems().get(0);
-                channelDetails.putString("CHANNEL_TITLE", channel.snippet.getTitle());
+                channelDetails.putString("CHANNEL_TITLE", Helper.getFormattedText(channel.snippet.getTitle()));
                 channelDetails.putString("CHANNEL_THUMBNAIL", channel.snippet.getThumbnails().getHigh().getUrl());
-                channelDetails.putString("CHANNEL_DESCRIPTION", channel.snippet.getDescription());
+                channelDetails.putString("CHANNEL_DESCRIPTION", Helper.getFormattedText(channel.snippet.getDescription()));
                 channelDetails.putString("CHANNEL_VIEW_COUNT", channel.statistics.viewCount);
                 channelDetails.putString("CHANNEL_VIDEO_COUNT", channel.statistics.videoCount);
                 channelDetails.putString("CHANNEL_SUBSCRIBER_COUNT", channel.statistics.subscriberCount);
