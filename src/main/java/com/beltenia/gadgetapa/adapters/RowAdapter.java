@@ -56,8 +56,9 @@ public abstract class RowAdapter<T> extends RecyclerView.Adapter<RowAdapter.RowH
         T item = list.get(position);
         holder.thumbnail.setImageURI(thumbnail(item));
         holder.title.setText(title(item));
-        holder.text.setText(text(item));
-        holder.text.setVisibility(text(item) == null ? View.GONE : View.VISIBLE);
+        String text = text(item);
+        holder.text.setText(text);
+        holder.text.setVisibility(text == null ? View.GONE : View.VISIBLE);
         if (click != null) {
             holder.itemView.setOnClickListener(v -> click.onItemClick(item));
         }
