@@ -40,6 +40,7 @@ public abstract class NativeAdBase implements Ad {
 
     public void loadAd(NativeLoadAdConfig config) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             loaded = AdSettings.testMode;
             if (loaded) {
                 listener.onAdLoaded(this);
@@ -81,5 +82,11 @@ public abstract class NativeAdBase implements Ad {
         for (View view : clickableViews) {
             view.setOnClickListener(null);
         }
+    }
+
+    /** Drops the views and the listener; a pending load then answers no one. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
     }
 }

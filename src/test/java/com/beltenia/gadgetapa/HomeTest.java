@@ -39,7 +39,6 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeListsTheFirstPageAndATapOpensTheVideoWithItsDetails() throws Exception {
         answers.put("/search", tenVideos());
-        answers.put("/commentThreads", "{\"items\":[]}");
         MainActivity activity = start();
         View list = activity.findViewById(R.id.video_list);
         waitFor(() -> count(list) == 10);
@@ -59,9 +58,15 @@ public class HomeTest extends AppTestBase {
         assertEquals("01, May 2024 • 02:30 PM", text(video.getWindow().getDecorView(), R.id.video_date));
         assertEquals("https://www.youtube.com/embed/V0",
                 shadowOf((WebView) video.findViewById(R.id.video_player)).getLastLoadedUrl());
+        int sent = requests.size();
         video.findViewById(R.id.comments).performClick();
         idle();
         waitFor(() -> requested("/commentThreads?part=snippet&maxResults=100&key=YOUR_API_KEY&videoId=V0"));
+        View retry = video.getSupportFragmentManager().findFragmentByTag("TAG").requireView().findViewById(R.id.retry_again);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        answers.put("/commentThreads", "{\"items\":[]}");
+        retry.performClick();
+        waitFor(() -> requests.size() == sent + 2);
     }
 
     @Test
@@ -74,8 +79,11 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> count(list) == 10);
 
         scroll.scrollTo(0, 100000);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
         waitFor(() -> count(list) == 11);
         assertTrue(requested("&part=snippet&pageToken=P2"));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         int sent = requests.size();
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.beltenia.gadgetapa.activities.MainActivity;
@@ -105,6 +106,11 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void backOpensTheExitSheetWithTheTestAd() {
         MainActivity activity = start();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG")).dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
         activity.onBackPressed();
         idle();
 

@@ -1,6 +1,7 @@
 package com.beltenia.gadgetapa.fragments;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,9 +84,11 @@ public class FavoritesFragment extends Fragment {
     private void requestInitializeData() {
         favoritesList = favoritesDatabase.getAllData();
 
-        if(favoritesDatabase.getListContents().getCount() == 0) {
+        Cursor contents = favoritesDatabase.getListContents();
+        if(contents.getCount() == 0) {
             view.findViewById(R.id.no_favorites).setVisibility(View.VISIBLE);
         }
+        contents.close();
 
         // Initialize the adapter and pass in the list of favorites
         adapter = new FavoritesAdapter(requireContext(), favoritesList, favorites -> {

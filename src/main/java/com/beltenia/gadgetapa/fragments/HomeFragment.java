@@ -53,6 +53,8 @@ public class HomeFragment extends Fragment {
      * The scroll listener only pages while it is non-empty.
      */
     private String nextPageToken = "";
+    /** Set while a page request is in flight, so scrolling sends no second one. */
+    private boolean loading;
     private ShimmerFrameLayout shimmer;
     View view;
     String formattedDate;
@@ -136,7 +138,7 @@ public class HomeFragment extends Fragment {
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Detect scrolling down to bottom
             if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
-                if(!nextPageToken.equals("")) {
+                if(!nextPageToken.equals("") && !loading) {
                     requestVideos();
                 }
             }
@@ -180,11 +182,13 @@ public class HomeFragment extends Fragment {
         }
 
         if (nextPageToken == null) return;
+        loading = true;
 
         Call<YoutubeMain> call = API.getMainVideo().getYoutube(url);
         call.enqueue(new Callback<YoutubeMain>() {
             @Override
             public void onResponse(@NonNull Call<YoutubeMain> call, @NonNull Response<YoutubeMain> response) {
+                loading = false;
                 // Retrofit sets errorBody only for non-2xx responses. The token is left as is, so
                 // the next scroll past the threshold asks for the same page. The retry button
                 // appears only in onFailure.
@@ -198,6 +202,7 @@ public class HomeFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                     shimmer.setVisibility(View.GONE);
+                    view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
 
                     // The last page carries no nextPageToken, and storing empty stops further
                     // paging.
@@ -211,9 +216,11 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<YoutubeMain> call, @NonNull Throwable t) {
+                loading = false;
                 // Network or conversion failure. Retry discards every loaded row and starts again
                 // at page one.
                 shimmer.setVisibility(View.GONE);
+                view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 view.findViewById(R.id.retry_again).setVisibility(View.VISIBLE);
 
                 view.findViewById(R.id.retry_again)

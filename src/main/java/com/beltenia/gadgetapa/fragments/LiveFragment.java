@@ -40,6 +40,8 @@ public class LiveFragment extends Fragment {
     private LiveMainAdapter adapter;
     private final List<LiveVideo> videoList = new ArrayList<>();
     private String nextPageToken = "";
+    /** Set while a page request is in flight, so scrolling sends no second one. */
+    private boolean loading;
     private ShimmerFrameLayout shimmer;
     View view;
     Bundle bundle;
@@ -92,7 +94,7 @@ public class LiveFragment extends Fragment {
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Detect scrolling down to bottom
             if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
-                if(!nextPageToken.equals("")) {
+                if(!nextPageToken.equals("") && !loading) {
                     requestVideos();
                 }
             }
@@ -139,11 +141,13 @@ public class LiveFragment extends Fragment {
         }
 
         if (nextPageToken == null) return;
+        loading = true;
 
         Call<LiveMain> call = API.getMainLiveVideos().getLiveVideos(url);
         call.enqueue(new Callback<LiveMain>() {
             @Override
             public void onResponse(@NonNull Call<LiveMain> call, @NonNull Response<LiveMain> response) {
+                loading = false;
                 // On a non-2xx response the loaders are hidden and the empty-state view is left as
                 // it was.
                 if (response.errorBody() != null) {
@@ -156,6 +160,8 @@ public class LiveFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                     shimmer.setVisibility(View.GONE);
+                    view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+                    nextPageToken = liveMainResponse.getNextPageToken() != null ? liveMainResponse.getNextPageToken() : "";
 
                     // This is checked after every successful response, so a refresh that finds
                     // broadcasts hides the empty-state view again. Zero items means nothing is
@@ -170,7 +176,9 @@ public class LiveFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<LiveMain> call, @NonNull Throwable t) {
+                loading = false;
                 shimmer.setVisibility(View.GONE);
+                view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 view.findViewById(R.id.retry_again).setVisibility(View.VISIBLE);
 
                 view.findViewById(R.id.retry_again)

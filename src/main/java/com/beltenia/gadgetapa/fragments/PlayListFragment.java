@@ -45,6 +45,8 @@ public class PlayListFragment extends Fragment {
      * more while this holds a token.
      */
     private String nextPageToken = "";
+    /** Set while a page request is in flight, so scrolling sends no second one. */
+    private boolean loading;
     private ShimmerFrameLayout shimmer;
     View view;
     Bundle bundle;
@@ -102,7 +104,7 @@ public class PlayListFragment extends Fragment {
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Detect scrolling down to bottom
             if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
-                if (!nextPageToken.equals("")) {
+                if (!nextPageToken.equals("") && !loading) {
                     requestPlaylists();
                 }
             }
@@ -145,11 +147,13 @@ public class PlayListFragment extends Fragment {
         }
 
         if (nextPageToken == null) return;
+        loading = true;
 
         Call<PlaylistMain> call = API.getMainPlayLists().getPlaylists(url);
         call.enqueue(new Callback<PlaylistMain>() {
             @Override
             public void onResponse(@NonNull Call<PlaylistMain> call, @NonNull Response<PlaylistMain> response) {
+                loading = false;
                 // On a non-2xx response only the shimmer is hidden and the token is kept, so the
                 // next scroll asks for the same page.
                 if (response.errorBody() != null) {
@@ -174,6 +178,7 @@ public class PlayListFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PlaylistMain> call, @NonNull Throwable t) {
+                loading = false;
                 // Network or conversion failure. Retry discards loaded playlists and restarts at
                 // page one.
                 shimmer.setVisibility(View.GONE);

@@ -81,12 +81,13 @@ public class FacebookNativeAdBottomSheetModal extends BottomSheetDialogFragment 
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (!isAdded()) return;
                 Toast.makeText(requireContext(), "Error: " + adError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (nativeBannerAd != null) {
+                if (nativeBannerAd != null && isAdded()) {
                     // Ignores a load callback for any ad other than the one this sheet requested.
                     if (nativeBannerAd != ad) {
                         return;
@@ -150,6 +151,7 @@ public class FacebookNativeAdBottomSheetModal extends BottomSheetDialogFragment 
 
     @Override
     public void onDestroyView() {
+        nativeBannerAd.destroy();
         super.onDestroyView();
     }
 

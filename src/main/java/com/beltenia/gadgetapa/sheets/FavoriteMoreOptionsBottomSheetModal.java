@@ -107,6 +107,7 @@ public class FavoriteMoreOptionsBottomSheetModal extends BottomSheetDialogFragme
             // position is at or past the row count, the cursor ends after the last row and getInt
             // throws. Column 0 of that row is the key passed to deleteSpecificContents.
             int dataStatus = data.getInt(0);
+            data.close();
             favoritesDatabase.deleteSpecificContents(dataStatus);
 
             // Request code 1 is set on the activity-scoped view model so the host can react to the

@@ -87,9 +87,11 @@ public class VideoCommentsBottomSheetModal extends BottomSheetDialogFragment {
             @Override
             public void onResponse(@NonNull Call<CommentsMain> call, @NonNull Response<CommentsMain> response) {
                 // An HTTP error response carries an error body and no usable body. The error is
-                // only logged, and the retry button stays hidden.
+                // logged, and the retry button is shown as on a failure.
                 if (response.errorBody() != null) {
                     Log.v("TAG", "onResponse: " + response.errorBody());
+                    view.findViewById(R.id.retry_again).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.retry_again).setOnClickListener(view -> requestRefresh());
                 } else {
                     CommentsMain comments_main = response.body();
                     // Results are appended to the list. requestRefresh clears it first, so a retry

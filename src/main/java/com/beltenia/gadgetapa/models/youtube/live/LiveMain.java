@@ -7,7 +7,12 @@ import java.util.List;
  */
 public class LiveMain {
 
+    private String nextPageToken;
     private List<LiveVideo> items;
+
+    public String getNextPageToken() {
+        return nextPageToken;
+    }
 
     public List<LiveVideo> getItems() {
         return items;
