@@ -75,7 +75,7 @@ public class FacebookNativeAdBottomSheetModal extends BottomSheetDialogFragment 
         nativeBannerAd = new NativeBannerAd(requireContext(), "");
 
         // Only onError and onAdLoaded act; the other callbacks do nothing.
-        NativeAdListener NAL = new NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) { }
 
@@ -105,7 +105,7 @@ public class FacebookNativeAdBottomSheetModal extends BottomSheetDialogFragment 
         };
 
         // MediaCacheFlag.ALL asks for all of the ad's media to be cached.
-        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(NAL)
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener)
                 .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build());
     }
 
