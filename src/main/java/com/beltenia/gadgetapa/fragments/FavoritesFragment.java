@@ -118,8 +118,8 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // create a list layout
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(requireContext());
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+        recyclerView.setLayoutManager(linearLayoutManager);
     }
 
 

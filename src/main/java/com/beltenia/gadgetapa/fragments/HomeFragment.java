@@ -128,8 +128,8 @@ public class HomeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // create a list layout
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         shimmer = view.findViewById(R.id.shimmer);
 
@@ -251,8 +251,8 @@ public class HomeFragment extends Fragment {
         try {
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
             DateFormat targetFormat = new SimpleDateFormat("dd, MMM yyyy • hh:mm a");
-            Date trDate = originalFormat.parse(date);
-            formattedDate = targetFormat.format(trDate);
+            Date parsedDate = originalFormat.parse(date);
+            formattedDate = targetFormat.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
