@@ -22,8 +22,6 @@ import com.beltenia.gadgetapa.activities.VideoActivity;
 import com.beltenia.gadgetapa.databases.FavoritesDatabase;
 import com.beltenia.gadgetapa.models.SharedViewModel;
 
-import java.util.Objects;
-
 /**
  * Options for a saved favorite: play it, share it, or remove it from the favorites database.
  */
@@ -53,7 +51,7 @@ public class FavoriteMoreOptionsBottomSheetModal extends BottomSheetDialogFragme
 
         videoId = requireArguments().getString("VIDEO_ID");
         videoThumbnail = requireArguments().getString("VIDEO_THUMBNAIL");
-        videoTitle = Objects.requireNonNull(requireArguments()).getString("VIDEO_TITLE");
+        videoTitle = requireArguments().getString("VIDEO_TITLE");
         videoDescription = requireArguments().getString("VIDEO_DESCRIPTION");
         videoDate = requireArguments().getString("VIDEO_DATE");
         // getInt returns 0 for a missing key, which selects the first row.
@@ -106,9 +104,9 @@ public class FavoriteMoreOptionsBottomSheetModal extends BottomSheetDialogFragme
             // For example, with position 2 it visits rows 0 and 1, then stops on row 2. If the
             // position is at or past the row count, the cursor ends after the last row and getInt
             // throws. Column 0 of that row is the key passed to deleteSpecificContents.
-            int dataStatus = data.getInt(0);
+            int rowId = data.getInt(0);
             data.close();
-            favoritesDatabase.deleteSpecificContents(dataStatus);
+            favoritesDatabase.deleteSpecificContents(rowId);
 
             // Request code 1 is set on the activity-scoped view model so the host can react to the
             // removal.
