@@ -1,5 +1,6 @@
 package com.beltenia.gadgetapa;
 
+import static com.beltenia.gadgetapa.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,10 +83,10 @@ public class MainActivityTest extends AppTestBase {
 
         select(activity, R.id.nav_channel_details);
         View sheet = sheet(activity);
-        assertEquals("Gizmo Bench", ((TextView) sheet.findViewById(R.id.channel_title)).getText().toString());
-        assertEquals("1,234,567", ((TextView) sheet.findViewById(R.id.view_count)).getText().toString());
-        assertEquals("14", ((TextView) sheet.findViewById(R.id.video_count)).getText().toString());
-        assertEquals("45,600", ((TextView) sheet.findViewById(R.id.subscriber_count)).getText().toString());
+        assertEquals("Gizmo Bench", text(sheet, R.id.channel_title));
+        assertEquals("1,234,567", text(sheet, R.id.view_count));
+        assertEquals("14", text(sheet, R.id.video_count));
+        assertEquals("45,600", text(sheet, R.id.subscriber_count));
     }
 
     @Test
@@ -115,7 +116,7 @@ public class MainActivityTest extends AppTestBase {
         idle();
 
         View sheet = sheet(activity);
-        assertEquals("Test Ad", ((TextView) sheet.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals("Test Ad", text(sheet, R.id.native_ad_title));
         TextView callToAction = sheet.findViewById(R.id.native_ad_call_to_action);
         assertEquals("Learn More", callToAction.getText().toString());
         assertEquals(View.VISIBLE, callToAction.getVisibility());
